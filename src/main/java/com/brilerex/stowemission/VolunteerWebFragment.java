@@ -90,7 +90,7 @@ public class VolunteerWebFragment extends Fragment implements OnItemClickListene
 		TextView view = (TextView)getActivity().findViewById(R.id.title);
 		view.setText("Website");
 		// The "Website" text set above is always replaced by one of these two titles.
-		if(MainActivity.watchLiveLink.contains("http://mission.example/volunteer/")){
+		if(MainActivity.watchLiveLink.contains("http://riverside-shelter.example/volunteer/")){
 			view.setText("Opportunities");
 		} else{
 			view.setText("Volunteer");
@@ -254,7 +254,7 @@ public class VolunteerWebFragment extends Fragment implements OnItemClickListene
 							/*
 							 * The offset depends on which link is being loaded
 							 */
-							if(MainActivity.watchLiveLink.contains("http://mission.example/volunteer/")){
+							if(MainActivity.watchLiveLink.contains("http://riverside-shelter.example/volunteer/")){
 								// For the volunteer link the target is a fifth of the page less
 								// 20, in pixels: (600 − 20) × 2 = 1160.
 								calendar.scrollTo(0, (int) ((percentOfHeight-20)*scale) );
