@@ -95,6 +95,8 @@ public class PodcastService extends Service {
 		InputStream in = new URL(feedUrl).openStream();
 		try {
 			XmlPullParser parser = Xml.newPullParser();
+			// Tags are matched by their prefixed names, such as itunes:author.
+			parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
 			parser.setInput(in, null);
 			String[] item = null;
 			String image = null;

@@ -24,16 +24,19 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts MainActivity as the launcher does, and finds and touches what a user sees on it.
  */
 class App {
 
+	static ActivityController<MainActivity> controller;
+
 	static MainActivity start() {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		idle();
-		return activity;
+		return controller.get();
 	}
 
 	/** Runs what is due now on the main thread, layout passes included. */
