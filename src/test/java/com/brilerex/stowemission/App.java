@@ -2,6 +2,10 @@ package com.brilerex.stowemission;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -37,6 +41,16 @@ class App {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		idle();
 		return controller.get();
+	}
+
+	/** Grants the location permission and gives the provider a last known location. */
+	static void lastKnownLocation(String provider, double latitude, double longitude) {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+		Location location = new Location(provider);
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(provider, location);
 	}
 
 	/** Runs what is due now on the main thread, layout passes included. */

@@ -3,12 +3,9 @@ package com.brilerex.stowemission;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.location.Location;
 import android.location.LocationManager;
 import android.widget.TextView;
 
@@ -97,16 +94,10 @@ public class InfoFragmentTest {
 				maps.getData().toString());
 		assertNull(maps.getComponent());
 
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
-		Location location = new Location(LocationManager.NETWORK_PROVIDER);
-		location.setLatitude(40.5);
-		location.setLongitude(-82.5);
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-				.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+		App.lastKnownLocation(LocationManager.NETWORK_PROVIDER, 40.5, -82.5);
 		PackageInfo mapsApp = new PackageInfo();
 		mapsApp.packageName = "com.google.android.apps.maps";
-		shadowOf(app.getPackageManager()).installPackage(mapsApp);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(mapsApp);
 		activity = App.start();
 		App.tap(activity, "Get Directions");
 		maps = shadowOf(activity).getNextStartedActivity();

@@ -3,11 +3,8 @@ package com.brilerex.stowemission;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,14 +19,8 @@ public class MainActivityTest {
 
 	@Test
 	public void startSetsTheStateThePagesReadAndOpensInfo() {
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
-		Location location = new Location(LocationManager.GPS_PROVIDER);
-		location.setLatitude(39.96);
-		location.setLongitude(-83.0);
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-				.setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+		App.lastKnownLocation(LocationManager.GPS_PROVIDER, 39.96, -83.0);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
 
 		MainActivity activity = App.start();
 
