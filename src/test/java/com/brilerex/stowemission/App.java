@@ -1,9 +1,11 @@
 package com.brilerex.stowemission;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -84,6 +86,13 @@ class App {
 			}
 		}
 		return null;
+	}
+
+	/** The intent inside the chooser that the activity started last. */
+	static Intent chosen(MainActivity activity) {
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 	}
 
 	/** Taps the button with this text, or the row that holds this label. */

@@ -1,7 +1,6 @@
 package com.brilerex.stowemission;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -13,12 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GivingVolunteerTest {
 
-	static Intent chosen(MainActivity activity) {
-		Intent chooser = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-	}
-
 	@Test
 	public void givingBannerOffersTheVideoAndDonateNowTheGivingPage() {
 		MainActivity activity = App.start();
@@ -26,9 +19,9 @@ public class GivingVolunteerTest {
 		App.idle();
 		ViewGroup content = (ViewGroup) App.find(activity, "DONATE NOW").getParent();
 		content.getChildAt(0).performClick();
-		assertEquals("http://player.vimeo.com/video/129254482", chosen(activity).getDataString());
+		assertEquals("http://player.vimeo.com/video/129254482", App.chosen(activity).getDataString());
 		App.tap(activity, "DONATE NOW");
-		Intent giving = chosen(activity);
+		Intent giving = App.chosen(activity);
 		assertEquals(Intent.ACTION_VIEW, giving.getAction());
 		assertEquals("https://charity.example/donate", giving.getDataString());
 	}
@@ -39,7 +32,7 @@ public class GivingVolunteerTest {
 		activity.findViewById(R.id.tabVolunteer).performClick();
 		App.idle();
 		App.tap(activity, "CONTACT US");
-		Intent email = chosen(activity);
+		Intent email = App.chosen(activity);
 		assertEquals(Intent.ACTION_SENDTO, email.getAction());
 		assertEquals("info@riverside-shelter.example", email.getData().getSchemeSpecificPart());
 		assertEquals("Question for Riverside Shelter", email.getStringExtra(Intent.EXTRA_SUBJECT));

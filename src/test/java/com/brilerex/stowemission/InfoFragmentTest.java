@@ -75,9 +75,7 @@ public class InfoFragmentTest {
 	public void emailRowOffersAChooserForAMailto() {
 		MainActivity activity = App.start();
 		App.tap(activity, "Email Example Org");
-		Intent chooser = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent email = App.chosen(activity);
 		assertEquals(Intent.ACTION_SENDTO, email.getAction());
 		assertEquals("mailto", email.getData().getScheme());
 		assertEquals("info@org.example", email.getData().getSchemeSpecificPart());

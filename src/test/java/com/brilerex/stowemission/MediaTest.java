@@ -142,9 +142,7 @@ public class MediaTest {
 		App.tap(activity, "Walking In Grace");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		App.idle();
-		Intent chooser = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent video = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent video = App.chosen(activity);
 		assertEquals("http://localhost:8765/video/walking-in-grace", video.getDataString());
 	}
 
