@@ -56,7 +56,7 @@ public class VolunteerWebFragment extends Fragment implements OnItemClickListene
 		super.onActivityCreated(savedInstanceState);
 
 		getActivity();
-		RelativeLayout layout = (RelativeLayout)this.getActivity().findViewById(R.id.mainLayout);
+		RelativeLayout layout = (RelativeLayout)view.findViewById(R.id.mainLayout);
 		/*
 		 * The spinner uses the Holo dialog theme on Honeycomb and later,
 		 * and the plain light theme on older versions
@@ -74,7 +74,7 @@ public class VolunteerWebFragment extends Fragment implements OnItemClickListene
 		LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		// Centers the spinner in the main layout
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-		// A new spinner is added to the main layout each time this runs.
+		// The spinner goes into this page's own layout, so it leaves the screen with the page.
 		layout.addView(loadingCalendarSpinner, layoutParams);
 
 		final DisplayMetrics dm = getResources().getDisplayMetrics();
