@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +39,7 @@ public class InfoFragmentTest {
 			App.tap(activity, row[0]);
 			assertTrue(App.page(activity) instanceof WatchLiveFragment);
 			assertEquals(row[1], MainActivity.watchLiveLink);
-			assertEquals(row[2], ((TextView) activity.findViewById(R.id.title)).getText().toString());
+			assertEquals(row[2], WebPageTest.title(activity));
 			activity.onBackPressed();
 			App.idle();
 		}
