@@ -313,7 +313,7 @@ public class GivingFragment extends Fragment {
 			
 			Log.v("Home Height", "INFOrlrl Content Height: " + rootView.getHeight());
 			
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				rootView.getViewTreeObserver().removeGlobalOnLayoutListener(onGlobalLayoutListenerHere);
 			} else {
 				rootView.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListenerHere);
@@ -491,7 +491,7 @@ public class GivingFragment extends Fragment {
 	        
 			// In landscape the two values are swapped, so displayWidth always holds the portrait
 			// width. SDK 13 and later use getSize; older versions use getWidth and getHeight.
-			if(android.os.Build.VERSION.SDK_INT >= 13)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
 			{
 				if(getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
 				{

@@ -181,7 +181,7 @@ public class InfoFragment extends Fragment {
 			// The listener removes itself before adding any views. Adding the scroll view triggers
 			// another layout pass, and without the removal the page would be built again on every
 			// pass. API 16 renamed the removal method, so older devices need the deprecated name.
-			if (Build.VERSION.SDK_INT < 16)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 				rl.getViewTreeObserver().removeGlobalOnLayoutListener(
 						onGlobalLayoutListenerHere);
 			else
@@ -299,8 +299,7 @@ public class InfoFragment extends Fragment {
 				int screenSize = getResources().getConfiguration().screenLayout
 						& Configuration.SCREENLAYOUT_SIZE_MASK;
 
-				// Any size value not matched below, including undefined, keeps "large". The
-				// constant 4 is the value of SCREENLAYOUT_SIZE_XLARGE and maps to "huge".
+				// Any size value not matched below, including undefined, keeps "large".
 				screenSizeLocal = "large";
 				switch (screenSize) {
 				case Configuration.SCREENLAYOUT_SIZE_LARGE:
@@ -315,7 +314,7 @@ public class InfoFragment extends Fragment {
 					Log.v("SMALL SCREEN", "We have a small screen");
 					screenSizeLocal = "small";
 					break;
-				case 4:
+				case Configuration.SCREENLAYOUT_SIZE_XLARGE:
 					Log.v("XLARGE SCREEN", "We have a XLARGE screen");
 					screenSizeLocal = "huge";
 				}
@@ -330,7 +329,7 @@ public class InfoFragment extends Fragment {
 			// getSize needs API 13, so older devices fall back to the deprecated Display getters.
 			// Either way, laywidth is the width the screen has in portrait, whatever the current
 			// orientation. For example, 1920 x 1080 in landscape gives laywidth 1080.
-			if (Build.VERSION.SDK_INT >= 13) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 				w.getDefaultDisplay().getSize(size);
 				if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 					laywidth = size.x;

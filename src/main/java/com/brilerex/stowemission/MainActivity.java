@@ -110,7 +110,7 @@ public class MainActivity extends FragmentActivity {
 			filter.addAction(action);
 		}
 		// The pages and PodcastService send these from inside the app only.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(receiver, filter);

@@ -105,7 +105,7 @@ public class VolunteerFragment extends Fragment {
 			Log.v("Home Height", "INFOrlrl Content Height: " + addingView.getHeight() ); 
 			// The listener is removed on its first call so the scroll content is built only once.
 			// Before API 16 only the older method name exists.
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				addingView.getViewTreeObserver().removeGlobalOnLayoutListener(onGlobalLayoutListenerHere);
 			} else {
 				addingView.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListenerHere);
@@ -208,9 +208,7 @@ public class VolunteerFragment extends Fragment {
 					Log.v("SMALL SCREEN", "We have a small screen");
 					SCREEN_SIZE = "small";
 					break;
-				// 4 is the x-large size bucket. It maps to "huge", and any other unmatched value
-				// falls back to "large".
-				case 4:
+				case Configuration.SCREENLAYOUT_SIZE_XLARGE:
 					Log.v("XLARGE SCREEN", "We have a XLARGE screen");
 					SCREEN_SIZE = "huge";
 					break;
@@ -225,9 +223,9 @@ public class VolunteerFragment extends Fragment {
 			int width;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 				display.getSize(size);
-				// Orientation 1 is portrait. In landscape the axes are swapped, so width always
-				// holds the portrait-axis size of the display.
-				if(getActivity().getResources().getConfiguration().orientation == 1) {
+				// In landscape the axes are swapped, so width always holds the portrait-axis size of
+				// the display.
+				if(getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 					width = size.x;
 					int height = size.y;
 				} else {
@@ -236,7 +234,7 @@ public class VolunteerFragment extends Fragment {
 				}
 			} else {
 				Display display2 = getActivity().getWindowManager().getDefaultDisplay(); 
-				if(getActivity().getResources().getConfiguration().orientation == 1) {
+				if(getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 					width = display2.getWidth();
 					int height = display2.getHeight();
 				} else {
