@@ -661,7 +661,7 @@ public class GivingFragment extends Fragment {
 							
 			}else{
 				buttonTitleParams = new LinearLayout.LayoutParams(
-						(int)(0.73f*((float)(displayWidth))),
+						(int)(0.73f*displayWidth),
 						(int)(50*logicalDensity));
 			}
 			

@@ -174,9 +174,7 @@ public class InfoFragment extends Fragment {
 		public void onGlobalLayout() {
 			RelativeLayout rl = (RelativeLayout) getActivity().findViewById(
 					R.id.addToScrollActualVideo);
-			int sameHeight = rl.getHeight();
-			String text1 = "INFOrlrl Content Height: " + (sameHeight);
-			Log.v("Home Height", text1);
+			Log.v("Home Height", "INFOrlrl Content Height: " + rl.getHeight());
 
 			// The listener removes itself before adding any views. Adding the scroll view triggers
 			// another layout pass, and without the removal the page would be built again on every
@@ -193,7 +191,6 @@ public class InfoFragment extends Fragment {
 			// Picks the longer side of the container. For a container 1080 wide and 600 high,
 			// screenheight is 1080, and a 0.02 margin below gives 21 px.
 			if (rl.getHeight() < rl.getWidth()) {
-				screenheight = rl.getHeight();
 				screenheight = rl.getWidth();
 			}
 			LinearLayout.LayoutParams lp;
@@ -227,9 +224,7 @@ public class InfoFragment extends Fragment {
 
 					}
 					if (event.getAction() == MotionEvent.ACTION_MOVE) {
-						// This equals currentx = getX(), so only the latest position is kept, not
-						// a running sum.
-						currentx += (int) event.getX() - currentx;
+						currentx = (int) event.getX();
 					}
 					// A cancelled gesture is treated as a scroll, so the following ACTION_UP never
 					// broadcasts a swipe.
@@ -355,7 +350,7 @@ public class InfoFragment extends Fragment {
 			// 1080 * 450 / 1536 = 316 px.
 			lp = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT,
-					MainActivity.Measuredwidth * (450) / 1536);
+					MainActivity.Measuredwidth * 450 / 1536);
 			topBanner.setImageResource(R.drawable.about_banner);
 			topBanner.setAdjustViewBounds(true);
 			topBanner.setScaleType(ScaleType.FIT_XY);
@@ -512,7 +507,7 @@ public class InfoFragment extends Fragment {
 								/ sv.getLayoutParams().height;
 					}
 					if (event.getAction() == MotionEvent.ACTION_MOVE) {
-						currentx += (int) event.getX() - currentx;
+						currentx = (int) event.getX();
 					}
 					if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 						scrolling = true;
@@ -664,7 +659,7 @@ public class InfoFragment extends Fragment {
 								/ sv.getLayoutParams().height;
 					}
 					if (event.getAction() == MotionEvent.ACTION_MOVE) {
-						currentx += (int) event.getX() - currentx;
+						currentx = (int) event.getX();
 					}
 					if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 						scrolling = true;
@@ -806,7 +801,7 @@ public class InfoFragment extends Fragment {
 								/ sv.getLayoutParams().height;
 					}
 					if (event.getAction() == MotionEvent.ACTION_MOVE) {
-						currentx += (int) event.getX() - currentx;
+						currentx = (int) event.getX();
 					}
 					if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 						scrolling = true;
@@ -946,7 +941,7 @@ public class InfoFragment extends Fragment {
 								/ sv.getLayoutParams().height;
 					}
 					if (event.getAction() == MotionEvent.ACTION_MOVE) {
-						currentx += (int) event.getX() - currentx;
+						currentx = (int) event.getX();
 					}
 					if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 						scrolling = true;
@@ -1096,7 +1091,7 @@ public class InfoFragment extends Fragment {
 									/ sv.getLayoutParams().height;
 						}
 						if (event.getAction() == MotionEvent.ACTION_MOVE) {
-							currentx += (int) event.getX() - currentx;
+							currentx = (int) event.getX();
 						}
 						if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 							scrolling = true;
@@ -1248,7 +1243,7 @@ public class InfoFragment extends Fragment {
 								/ sv.getLayoutParams().height;
 					}
 					if (event.getAction() == MotionEvent.ACTION_MOVE) {
-						currentx += (int) event.getX() - currentx;
+						currentx = (int) event.getX();
 					}
 					if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 						scrolling = true;
@@ -1406,7 +1401,7 @@ public class InfoFragment extends Fragment {
 								/ sv.getLayoutParams().height;
 					}
 					if (event.getAction() == MotionEvent.ACTION_MOVE) {
-						currentx += (int) event.getX() - currentx;
+						currentx = (int) event.getX();
 					}
 					if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 						scrolling = true;

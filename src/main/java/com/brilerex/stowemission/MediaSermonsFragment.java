@@ -1,6 +1,5 @@
 package com.brilerex.stowemission;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -82,8 +81,6 @@ public class MediaSermonsFragment extends Fragment implements AdapterView.OnItem
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-        Activity activity = getActivity();
-
         DisplayMetrics dm = getResources().getDisplayMetrics();
 
         // Converts dp thresholds to pixels, rounding half up: at densityDpi 320, 120 dp gives
@@ -104,7 +101,7 @@ public class MediaSermonsFragment extends Fragment implements AdapterView.OnItem
 		contentLayout.setBackgroundColor(Color.TRANSPARENT);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		sv.addView(contentLayout);
-        TextView title = ((TextView) getActivity().findViewById(R.id.seriesName));
+        TextView title = (TextView) getActivity().findViewById(R.id.seriesName);
         title.setSingleLine(true);
         title.setEllipsize(TextUtils.TruncateAt.END);
         // Upper-casing first, then capitalizeFully, gives title case whatever the stored casing:
@@ -227,8 +224,6 @@ public class MediaSermonsFragment extends Fragment implements AdapterView.OnItem
                     initialx = 0;
                     currentx = 0;
                 }
-                padding--;
-                padding++;
                 padding = 0;
                 return true;
             };
@@ -316,7 +311,7 @@ public class MediaSermonsFragment extends Fragment implements AdapterView.OnItem
 				public void onClick(final View v) {
 					// "N/A" in the video slot means audio only. Any other value offers a choice
 					// between audio and video.
-					if (!((Object[])tempSermons.get((Integer) v.getTag()))[4].toString().equals("N/A"))
+					if (!tempSermons.get((Integer) v.getTag())[4].toString().equals("N/A"))
 					{
                         //Build Dialog
                         Context context;
@@ -336,14 +331,14 @@ public class MediaSermonsFragment extends Fragment implements AdapterView.OnItem
                                 Intent i = new Intent(Intent.ACTION_VIEW);
                                 // The audio link is opened with an audio MIME type, so the system
                                 // chooses an audio player.
-                                i.setDataAndType(Uri.parse((String) ((Object[]) tempSermons.get((Integer) v.getTag()))[3]) , "audio/*");
+                                i.setDataAndType(Uri.parse((String) tempSermons.get((Integer) v.getTag())[3]) , "audio/*");
                                 startActivity(i);
                             }
                         });
                         alert.setNegativeButton("Video", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse((String) ((Object[]) tempSermons.get((Integer) v.getTag()))[4]));
+                                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse((String) tempSermons.get((Integer) v.getTag())[4]));
                                 // The chooser is shown every time, even if a default video handler
                                 // is set.
                                 startActivity(Intent.createChooser(i, "View video with..."));
@@ -352,9 +347,9 @@ public class MediaSermonsFragment extends Fragment implements AdapterView.OnItem
                         alert.create().show();
 					} else {
 						Intent i = new Intent(Intent.ACTION_VIEW);
-						i.setDataAndType(Uri.parse((String) ((Object[]) tempSermons.get((Integer) v.getTag()))[3]) , "audio/*");
+						i.setDataAndType(Uri.parse((String) tempSermons.get((Integer) v.getTag())[3]) , "audio/*");
 						startActivity(i);
-                        Log.v("Touched Cell", "Tag: " + (Integer) v.getTag());
+                        Log.v("Touched Cell", "Tag: " + v.getTag());
 					}
 				}
 			});
@@ -409,8 +404,6 @@ public class MediaSermonsFragment extends Fragment implements AdapterView.OnItem
                         initialx = 0;
                         currentx = 0;
                     }
-					padding--;
-					padding++;
                     padding = 0;
 					// Returning false leaves the event unconsumed, so the row's click listener
 					// still fires on a tap. Only a detected swipe returns true and suppresses the

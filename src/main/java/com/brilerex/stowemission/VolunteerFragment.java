@@ -3,7 +3,6 @@ package com.brilerex.stowemission;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Shader;
@@ -116,18 +115,15 @@ public class VolunteerFragment extends Fragment {
 			// offsetHeight ends up as the larger of the two sides, so a 600x1000 container gives
 			// 1000 and a 1000x600 one also gives 1000.
 			if(offsetHeight<addingView.getWidth()) {
-				offsetHeight = addingView.getHeight();
 				offsetHeight = addingView.getWidth();
 			}
 			sv = new ScrollView(getActivity());
-			android.view.ViewGroup.LayoutParams builtParams = new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,android.view.ViewGroup.LayoutParams.MATCH_PARENT);
-			sv.setLayoutParams(builtParams);
+			sv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
 			sv.setBackgroundColor(Color.TRANSPARENT);
 			sv.setVerticalFadingEdgeEnabled(false);
 			sv.setFillViewport(true);
 			LinearLayout scrollContent = new LinearLayout(getActivity());
-			android.view.ViewGroup.LayoutParams buildingLayout = new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,android.view.ViewGroup.LayoutParams.MATCH_PARENT);
-			scrollContent.setLayoutParams(buildingLayout);
+			scrollContent.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
 			scrollContent.setBackgroundColor(Color.TRANSPARENT);
 			scrollContent.setOrientation(LinearLayout.VERTICAL);
 			// Horizontal swipes are broadcast so the activity can switch pages
@@ -192,32 +188,31 @@ public class VolunteerFragment extends Fragment {
 				}					
 			});
 			sv.addView(scrollContent);
-			String SCREEN_SIZE = "large";
+			screenSizeLocal = "large";
 			try {
 				int screenSize = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
 				switch(screenSize) {
 				case Configuration.SCREENLAYOUT_SIZE_LARGE:
 					Log.v("LARGE SCREEN", "We have a large screen");
-					SCREEN_SIZE = "large";
+					screenSizeLocal = "large";
 					break;
 				case Configuration.SCREENLAYOUT_SIZE_NORMAL:
 					Log.v("NORMAL SCREEN", "We have a normal screen");
-					SCREEN_SIZE = "normal";
+					screenSizeLocal = "normal";
 					break;
 				case Configuration.SCREENLAYOUT_SIZE_SMALL:
 					Log.v("SMALL SCREEN", "We have a small screen");
-					SCREEN_SIZE = "small";
+					screenSizeLocal = "small";
 					break;
 				case Configuration.SCREENLAYOUT_SIZE_XLARGE:
 					Log.v("XLARGE SCREEN", "We have a XLARGE screen");
-					SCREEN_SIZE = "huge";
+					screenSizeLocal = "huge";
 					break;
 				default:
-					SCREEN_SIZE = "large";
+					screenSizeLocal = "large";
 					break;
 				}
 			} catch(Exception e) {}
-			screenSizeLocal = SCREEN_SIZE;
 			Point size = new Point();
 			Display display = getActivity().getWindowManager().getDefaultDisplay();
 			int width;
@@ -227,25 +222,20 @@ public class VolunteerFragment extends Fragment {
 				// the display.
 				if(getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 					width = size.x;
-					int height = size.y;
 				} else {
 					width = size.y;
-					int height = size.x;
 				}
 			} else {
-				Display display2 = getActivity().getWindowManager().getDefaultDisplay(); 
 				if(getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-					width = display2.getWidth();
-					int height = display2.getHeight();
+					width = display.getWidth();
 				} else {
-					width = display2.getHeight();
-					int height = display2.getWidth();
+					width = display.getHeight();
 				}
 			}
 			ImageView bannerImage = new ImageView(getActivity());
 			// The banner keeps a 1536:450 ratio to MainActivity.Measuredwidth. Multiplying first
 			// avoids integer truncation: 1080 gives 486000 / 1536 = 316 px.
-			LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,(450*MainActivity.Measuredwidth)/(1536));
+			LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(450*MainActivity.Measuredwidth)/1536);
 			bannerImage.setImageResource(R.drawable.volunteer_banner);
 			bannerImage.setAdjustViewBounds(true);
 			bannerImage.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -393,8 +383,7 @@ public class VolunteerFragment extends Fragment {
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View layout = inflater.inflate(R.layout.volunteer_fragment, container, false);
-		return layout;
+		return inflater.inflate(R.layout.volunteer_fragment, container, false);
 	}
 
 	@Override
@@ -451,8 +440,7 @@ public class VolunteerFragment extends Fragment {
 			latitude = 40.15307;
 			longitude = -83.0159102;
 		}
-		Resources resources = this.getResources();
-		DisplayMetrics metrics = resources.getDisplayMetrics();
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		// This converts dp to px with rounding: 120 * 320 / 160 + 0.5 = 240.5, which truncates to
 		// 240 px at 320 dpi.
 		REL_SWIPE_MIN_DISTANCE = (int)(120.0f * metrics.densityDpi / 160.0f + 0.5);

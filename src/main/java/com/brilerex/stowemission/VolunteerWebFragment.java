@@ -55,7 +55,6 @@ public class VolunteerWebFragment extends Fragment implements OnItemClickListene
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		getActivity();
 		RelativeLayout layout = (RelativeLayout)view.findViewById(R.id.mainLayout);
 		/*
 		 * The spinner uses the Holo dialog theme on Honeycomb and later,
@@ -154,7 +153,7 @@ public class VolunteerWebFragment extends Fragment implements OnItemClickListene
 					}
 					if(scrollPosition-oldScroll<0){
 						
-						if(scrollPosition-oldScroll<(float)-20){
+						if(scrollPosition-oldScroll<-20){
 							scrolling = true;
 						}
 					} else{
@@ -233,12 +232,12 @@ public class VolunteerWebFragment extends Fragment implements OnItemClickListene
 							 * then converted back to pixels with the density
 							 */
 							WebView calendar = (WebView)getActivity().findViewById(R.id.webview);
-							float webViewHeight = (float) calendar.getContentHeight();
+							float webViewHeight = calendar.getContentHeight();
 							// The view height is turned into dips and the content height divided
 							// by it, giving screen-heights of content. With density 2, a 1200 px
 							// view and a content height of 3000: 1200 / 2 = 600, and 3000 / 600 =
 							// 5.
-							float heightInDips = (float) ((float)webViewHeight/(float)(calendar.getHeight()/scale));
+							float heightInDips = webViewHeight/(calendar.getHeight()/scale);
 							Log.v("Stuff","We have height of: " +heightInDips);
 							float webPageWidth = calendar.getHeight()/scale;
 							// Multiplying by the same height in dips gives the content height

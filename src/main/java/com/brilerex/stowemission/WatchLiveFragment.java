@@ -55,7 +55,6 @@ public class WatchLiveFragment extends Fragment implements OnItemClickListener,O
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		getActivity();
 		RelativeLayout layout = (RelativeLayout)view.findViewById(R.id.mainLayout);
 		/*
 		 * The spinner uses the Holo dialog theme on Honeycomb and later,
@@ -169,7 +168,7 @@ public class WatchLiveFragment extends Fragment implements OnItemClickListener,O
 					}
 					if(scrollPosition-oldScroll<0){
 						
-						if(scrollPosition-oldScroll<(float)-20){
+						if(scrollPosition-oldScroll<-20){
 							scrolling = true;
 						}
 					} else{
