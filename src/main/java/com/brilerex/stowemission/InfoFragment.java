@@ -1505,14 +1505,13 @@ public class InfoFragment extends Fragment {
 	};
 
 	/**
-	 * The argument is a package name. A NameNotFoundException is the only outcome that yields
-	 * false.
+	 * A NameNotFoundException is the only outcome that yields false.
 	 */
-	private boolean isAppInstalled(String uri) {
+	private boolean isAppInstalled(String packageName) {
 		PackageManager pm = getActivity().getPackageManager();
 		boolean app_installed = false;
 		try {
-			pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+			pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			app_installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
 			app_installed = false;

@@ -232,17 +232,17 @@ public class VolunteerWebFragment extends Fragment implements OnItemClickListene
 							 * then converted back to pixels with the density
 							 */
 							WebView calendar = (WebView)getActivity().findViewById(R.id.webview);
-							float webViewHeight = calendar.getContentHeight();
+							float contentHeight = calendar.getContentHeight();
 							// The view height is turned into dips and the content height divided
 							// by it, giving screen-heights of content. With density 2, a 1200 px
 							// view and a content height of 3000: 1200 / 2 = 600, and 3000 / 600 =
 							// 5.
-							float heightInDips = webViewHeight/(calendar.getHeight()/scale);
-							Log.v("Stuff","We have height of: " +heightInDips);
-							float webPageWidth = calendar.getHeight()/scale;
+							float screensOfContent = contentHeight/(calendar.getHeight()/scale);
+							Log.v("Stuff","We have height of: " +screensOfContent);
+							float viewHeightInDips = calendar.getHeight()/scale;
 							// Multiplying by the same height in dips gives the content height
 							// back, 5 × 600 = 3000. A fifth of that is 600.
-							float totalHeight = heightInDips*webPageWidth;
+							float totalHeight = screensOfContent*viewHeightInDips;
 							float percentOfHeight = (totalHeight/5f);
 							float goalPixels = (int) (percentOfHeight);
 							/*
