@@ -237,9 +237,9 @@ public class VolunteerWebFragment extends Fragment implements OnItemClickListene
 							// by it, giving screen-heights of content. With density 2, a 1200 px
 							// view and a content height of 3000: 1200 / 2 = 600, and 3000 / 600 =
 							// 5.
-							float screensOfContent = contentHeight/(calendar.getHeight()/scale);
-							Log.v("Stuff","We have height of: " +screensOfContent);
 							float viewHeightInDips = calendar.getHeight()/scale;
+							float screensOfContent = contentHeight/viewHeightInDips;
+							Log.v("Stuff","We have height of: " +screensOfContent);
 							// Multiplying by the same height in dips gives the content height
 							// back, 5 × 600 = 3000. A fifth of that is 600.
 							float totalHeight = screensOfContent*viewHeightInDips;
